@@ -152,6 +152,7 @@ return "";
 }
 public static String  _manager_connected(anywheresoftware.b4a.objects.collections.List _services) throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Manager_Connected: "),anywheresoftware.b4a.keywords.Common.True);
+_connectedservices = _services;
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"Start_BLE");
 anywheresoftware.b4a.keywords.Common.LogImpl("65832722","Connected",0);
 // Enabling notifications on the read characteristic makes replies arrive through
@@ -311,6 +312,7 @@ _manager.StopScan();
 return "";
 }
 public static String  _disconnect() throws Exception{
+_manager.Disconnect();
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper in) throws Exception{

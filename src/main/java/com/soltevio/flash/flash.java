@@ -38,7 +38,7 @@ public class flash {
         // releases it.
         try {
             // get reference to hidden camera
-            m_Camera = Camera.open();
+            if (m_Camera == null) m_Camera = Camera.open();
             cameraParameters = m_Camera.getParameters();
 
             // get available flash modes from hidden camera
@@ -107,7 +107,7 @@ public class flash {
     * Turn off the flash
      */
     public String TurnFlashOff(){
-        // Calling TurnFlashOn(false) opens the camera again and sets it off. Then that handle is
+        // TurnFlashOn(false) sets the held camera (or a newly opened one) off. Then that handle is
         // stopped and released.
         String stroutput = "";
         StringBuilder temp_Builder = new StringBuilder(1000); // debug information returned with the status

@@ -29,11 +29,11 @@ public class flash1 {
     public String TurnFlashOn(boolean isOn) {
             String flash_mode;
 
-            // Each call opens the camera again and leaves it open. Releasing it is left to
+            // The camera is opened once and held between calls. Releasing it is left to
             // TurnFlashOff. A busy camera throws and is caught below.
             try {
                 // get reference to hidden camera
-                m_Camera = Camera.open();
+                if (m_Camera == null) m_Camera = Camera.open();
                 cameraParameters = m_Camera.getParameters();
 
                 // get available flash modes from hidden camera
@@ -98,7 +98,7 @@ public class flash1 {
     }
 
     /**
-     * TurnFlashOn(false) reopens the camera and switches it off before that handle is released.
+     * TurnFlashOn(false) switches the held camera off before that handle is released.
      */
     public String TurnFlashOff(){
         String stroutput = "";

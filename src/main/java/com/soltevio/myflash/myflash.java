@@ -21,7 +21,7 @@ public class myflash {
 		// An in-use camera, a null flash-mode list or rejected parameters all end in the empty
 		// catch.
 		try {
-			m_Camera = Camera.open();
+			if (m_Camera == null) m_Camera = Camera.open();
 			cameraParameters = m_Camera.getParameters();
 			
 			List<String> flashmodes = cameraParameters.getSupportedFlashModes();
@@ -52,7 +52,7 @@ public class myflash {
 		
 		TurnFlashOn(false);
 		
-        // Releases the camera that TurnFlashOn just opened, freeing it for other users.
+        // Releases the camera TurnFlashOn holds, freeing it for other users.
         if(m_Camera != null){
             m_Camera.stopPreview();
             m_Camera.release();

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the B4A runtime's EditTextWrapper (not the original): a EditText behind TextViewWrapper.
+ */
+package anywheresoftware.b4a.objects;
+
+public class EditTextWrapper extends TextViewWrapper<android.widget.EditText> {
+}

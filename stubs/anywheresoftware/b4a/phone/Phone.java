@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the B4A Phone library (not the original): the intents this project builds.
+ */
+package anywheresoftware.b4a.phone;
+
+import android.content.Intent;
+import android.net.Uri;
+
+public class Phone {
+	public static class PhoneIntents {
+		public Intent OpenBrowser(String uri) {
+			return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+		}
+	}
+}
