@@ -1179,7 +1179,7 @@ _koeff_popr_davl = (float) (_koeff_popr_davl-256.0);
 ;
 _dannye_dlya_perelachi[(int) (2)] = (byte) (_starshii_bait);
 _dannye_dlya_perelachi[(int) (3)] = (byte) (_koeff_popr_davl);
-_peredacha_ble((int) (5));
+_peredacha_ble((int) (4));
 return "";
 }
 /**

@@ -12,7 +12,8 @@ import anywheresoftware.b4a.objects.ServiceHelper;
 import java.lang.ref.WeakReference;
 
 /**
- * Screen set_proizvoditel; its layout is res/layout/set_proizvoditel.xml, placed by designerscripts/LS_set_proizvoditel.
+ * Fan manufacturer and coefficient; main sends what b_save leaves in its *_novyi / *_peredach
+ * globals from NewMessage.
  */
 public class set_proizvoditel extends Activity {
 	public static set_proizvoditel mostCurrent;
@@ -25,6 +26,12 @@ public class set_proizvoditel extends Activity {
 public anywheresoftware.b4a.keywords.Common __c = null;
 public welvalor.FPS1.main _main = null;
 public welvalor.FPS1.starter _starter = null;
+public anywheresoftware.b4a.objects.LabelWrapper _proizvoditel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _tek_koeff = null;
+public anywheresoftware.b4a.objects.LabelWrapper _new_proizv = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _list_vybor_proizvoditelya = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _edit_koeff = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _b_save = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -115,10 +122,51 @@ public welvalor.FPS1.starter _starter = null;
 	}
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+int _i = 0;
+String[] _imena = new String[] {"FlaktWoods","Rosenberg","Nicorta","Comefri","Ziehl-Abegg","Ebm-papst","Gebhardt"};
 mostCurrent._activity.LoadLayout("set_proizvoditel",mostCurrent.activityBA);
+// listed in the order of the codes 1..7 that NewMessage reads from byte 10
+for (_i = 0; _i < _imena.length; _i++) {
+mostCurrent._list_vybor_proizvoditelya.AddSingleLine(BA.ObjectToCharSequence(_imena[_i]));
+ }
+;
+if (main._nomer_proizvoditelya>=1 && main._nomer_proizvoditelya<=_imena.length) { 
+mostCurrent._proizvoditel.setText(BA.ObjectToCharSequence(_imena[main._nomer_proizvoditelya-1]));
+ };
+mostCurrent._tek_koeff.setText(BA.ObjectToCharSequence(main._koeff_rashoda_vozduha/(double)10));
+return "";
+}
+public static String  _b_save_click() throws Exception{
+boolean _vvod = false;
+String _k = mostCurrent._edit_koeff.getText().trim();
+if (mostCurrent._new_proizv.getText().length()>0) { 
+main._nomer_proizvoditelya_peredach = anywheresoftware.b4a.keywords.Common.True;
+_vvod = anywheresoftware.b4a.keywords.Common.True;
+ };
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_k) && Double.parseDouble(_k)>=0.1 && Double.parseDouble(_k)<=6553.5) { 
+main._koeff_rashoda_vozduha_novyi = (int) (anywheresoftware.b4a.keywords.Common.Round(Double.parseDouble(_k)*10));
+main._koeff_rashoda_vozduha_peredach = anywheresoftware.b4a.keywords.Common.True;
+_vvod = anywheresoftware.b4a.keywords.Common.True;
+ };
+if (_vvod) { 
+mostCurrent._activity.Finish();
+ }else {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(" Ошибка ввода данных "),anywheresoftware.b4a.keywords.Common.False);
+ };
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._proizvoditel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._tek_koeff = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._new_proizv = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._list_vybor_proizvoditelya = new anywheresoftware.b4a.objects.ListViewWrapper();
+mostCurrent._edit_koeff = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._b_save = new anywheresoftware.b4a.objects.ButtonWrapper();
+return "";
+}
+public static String  _list_vybor_proizvoditelya_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._new_proizv.setText(BA.ObjectToCharSequence(_value));
+main._nomer_proizvoditelya_novyi = (int) (_position+1);
 return "";
 }
 public static String  _process_globals() throws Exception{

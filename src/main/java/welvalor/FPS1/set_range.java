@@ -25,6 +25,9 @@ public class set_range extends Activity {
 public anywheresoftware.b4a.keywords.Common __c = null;
 public welvalor.FPS1.main _main = null;
 public welvalor.FPS1.starter _starter = null;
+public anywheresoftware.b4a.objects.LabelWrapper _real_range_data = null;
+public anywheresoftware.b4a.objects.LabelWrapper _show_range_data = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _new_range_data = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,12 +119,34 @@ public welvalor.FPS1.starter _starter = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("set_range",mostCurrent.activityBA);
+mostCurrent._real_range_data.setText(BA.ObjectToCharSequence(main._diapazon_sensora));
+mostCurrent._show_range_data.setText(BA.ObjectToCharSequence(main._diapazon));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._real_range_data = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._show_range_data = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._new_range_data = new anywheresoftware.b4a.objects.EditTextWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+// main sends the new range (cmd 7) when it resumes; a decimal input is truncated.
+public static String  _send_data_btn_click() throws Exception{
+try {
+if (Double.parseDouble(mostCurrent._new_range_data.getText())>=100 && Double.parseDouble(mostCurrent._new_range_data.getText())<=25500) { 
+main._novyi_diapazon = (int)(Double.parseDouble(mostCurrent._new_range_data.getText()));
+main._new_range_peredach = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._activity.Finish();
+ }else {
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Диапазон должен быть в пределах 100 - 25500"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+ };
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(" Ошибка ввода данных "),anywheresoftware.b4a.keywords.Common.False);
+ };
 return "";
 }
 }

@@ -25,6 +25,9 @@ public class set_sensor extends Activity {
 public anywheresoftware.b4a.keywords.Common __c = null;
 public welvalor.FPS1.main _main = null;
 public welvalor.FPS1.starter _starter = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _real_press_data = null;
+public anywheresoftware.b4a.objects.LabelWrapper _show_press_data = null;
+public anywheresoftware.b4a.objects.LabelWrapper _koeff_corr_press_data = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,12 +119,33 @@ public welvalor.FPS1.starter _starter = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("set_sensor",mostCurrent.activityBA);
+mostCurrent._show_press_data.setText(BA.ObjectToCharSequence(main._davlenie));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._real_press_data = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._show_press_data = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._koeff_corr_press_data = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+// The reference gauge's pressure over the shown one is the correction main sends (cmd 6) when it resumes.
+public static String  _real_press_data_textchanged(String _old,String _new) throws Exception{
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_new) && main._davlenie!=0) { 
+mostCurrent._koeff_corr_press_data.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Round2(Double.parseDouble(_new)/(double)main._davlenie,(int) (2))));
+ };
+return "";
+}
+public static String  _send_data_btn_click() throws Exception{
+if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._real_press_data.getText()) && main._davlenie!=0) { 
+main._koeff_popr_davl = (float) (Double.parseDouble(mostCurrent._real_press_data.getText())/(double)main._davlenie);
+main._koeff_popr_davl_peredach = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._activity.Finish();
+ }else {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(" Ошибка ввода данных "),anywheresoftware.b4a.keywords.Common.False);
+ };
 return "";
 }
 }

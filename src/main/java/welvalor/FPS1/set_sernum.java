@@ -12,7 +12,7 @@ import anywheresoftware.b4a.objects.ServiceHelper;
 import java.lang.ref.WeakReference;
 
 /**
- * Screen set_sernum; its layout is res/layout/set_sernum.xml, placed by designerscripts/LS_set_sernum.
+ * Serial number, sensor range and sensor type; main sends them (cmd 10) when it resumes.
  */
 public class set_sernum extends Activity {
 	public static set_sernum mostCurrent;
@@ -25,6 +25,11 @@ public class set_sernum extends Activity {
 public anywheresoftware.b4a.keywords.Common __c = null;
 public welvalor.FPS1.main _main = null;
 public welvalor.FPS1.starter _starter = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _e_sernum = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _e_range = null;
+public anywheresoftware.b4a.objects.RadioButtonWrapper _r_analog = null;
+public anywheresoftware.b4a.objects.RadioButtonWrapper _r_i2c = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _b_save = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,9 +121,43 @@ public welvalor.FPS1.starter _starter = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("set_sernum",mostCurrent.activityBA);
+mostCurrent._e_sernum.setText(BA.ObjectToCharSequence(main._seriinyi_nomer));
+mostCurrent._e_range.setText(BA.ObjectToCharSequence(main._diapazon_sensora));
+if (main._tip_sensora==1) { 
+mostCurrent._r_i2c.setChecked(anywheresoftware.b4a.keywords.Common.True);
+ }else {
+mostCurrent._r_analog.setChecked(anywheresoftware.b4a.keywords.Common.True);
+ };
 return "";
 }
+public static String  _b_save_click() throws Exception{
+String _s = mostCurrent._e_sernum.getText().trim();
+String _r = mostCurrent._e_range.getText().trim();
+if (_celoe(_s,(int) (65535)) && _celoe(_r,(int) (255))) { 
+main._seriinyi_nomer = (int) (Double.parseDouble(_s));
+main._diapazon_sensora = (int) (Double.parseDouble(_r));
+if (mostCurrent._r_i2c.getChecked()) { 
+main._tip_sensora = (int) (1);
+ }else {
+main._tip_sensora = (int) (0);
+ };
+main._zapis_dannyh_datchika = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._activity.Finish();
+ }else {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(" Ошибка ввода данных "),anywheresoftware.b4a.keywords.Common.False);
+ };
+return "";
+}
+// a whole number from 0 to _max
+public static boolean  _celoe(String _t,int _max) throws Exception{
+return anywheresoftware.b4a.keywords.Common.IsNumber(_t) && Double.parseDouble(_t)==anywheresoftware.b4a.keywords.Common.Round(Double.parseDouble(_t)) && Double.parseDouble(_t)>=0 && Double.parseDouble(_t)<=_max;
+}
 public static String  _globals() throws Exception{
+mostCurrent._e_sernum = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._e_range = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._r_analog = new anywheresoftware.b4a.objects.RadioButtonWrapper();
+mostCurrent._r_i2c = new anywheresoftware.b4a.objects.RadioButtonWrapper();
+mostCurrent._b_save = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
