@@ -563,6 +563,7 @@ if (true) break;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 _tgl.Initialize(processBA);
 mostCurrent._activity.LoadLayout("Main",mostCurrent.activityBA);
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Руководство"),"mnu_user_manual");
 mostCurrent._ver_chislo_app.setText(BA.ObjectToCharSequence("003"));
 mostCurrent._l_bt.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (55)));
 mostCurrent._l_conn.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
@@ -899,11 +900,11 @@ mostCurrent._id_sensor_data.setText(BA.ObjectToCharSequence(anywheresoftware.b4a
  }else {
 mostCurrent._id_sensor_data.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (200),(int) (200)));
 if (_proc_zapisi_id==anywheresoftware.b4a.keywords.Common.True && _stroka_vhod[(int) (0+1-1)]==_novyi_id) { 
+_id_ustroistva = _stroka_vhod[(int) (0+1-1)];
+mostCurrent._id_sensor_data.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Bit.ToHexString(_id_ustroistva)));
 _proc_zapisi_id = anywheresoftware.b4a.keywords.Common.False;
 _proc_redactirovaniya_id = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._id_sensor_data.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
-_id_ustroistva = _stroka_vhod[(int) (0+1-1)];
-mostCurrent._id_sensor_data.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Bit.ToHexString(_id_ustroistva)));
  };
  };
 if (_proc_redactirovaniya_skor_modbus==anywheresoftware.b4a.keywords.Common.False) { 

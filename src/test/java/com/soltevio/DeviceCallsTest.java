@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Bundle;
@@ -214,6 +215,9 @@ public class DeviceCallsTest {
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI), new MediaInfo(1000, 0));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_ALARM_ALERT_URI), new MediaInfo(1000, 0));
+		AudioManager am = app.getSystemService(AudioManager.class); // a muted stream plays nothing
+		for (int stream : new int[] {AudioManager.STREAM_RING, AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_ALARM})
+			am.setStreamVolume(stream, 5, 0);
 		mySound s = new mySound();
 		s.Initialize(ba);
 		ShadowMediaPlayer p = players.get(players.size() - 1);
@@ -221,7 +225,7 @@ public class DeviceCallsTest {
 		s.startPlay();
 		assertEquals(ShadowMediaPlayer.State.STARTED, p.getState());
 		s.stopPlay();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, p.getState());
+		assertEquals(ShadowMediaPlayer.State.END, p.getState()); // Ringtone.stop releases its player
 		s.setTone(ba, mySound.TYPE_ALARM);
 		s.startPlay();
 		p = players.get(players.size() - 1);

@@ -88,6 +88,7 @@ public class flash {
 
                         // apply changed camera parameters
                         m_Camera.setParameters(cameraParameters);
+                        flash_mode = cameraParameters.getFlashMode();
 
                     } else {
                         flash_mode = "Camera Flash - FLASH_MODE_OFF not supported";
