@@ -31,7 +31,6 @@ public anywheresoftware.b4a.objects.LabelWrapper _tek_koeff = null;
 public anywheresoftware.b4a.objects.LabelWrapper _new_proizv = null;
 public anywheresoftware.b4a.objects.ListViewWrapper _list_vybor_proizvoditelya = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _edit_koeff = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _b_save = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -161,7 +160,6 @@ mostCurrent._tek_koeff = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._new_proizv = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._list_vybor_proizvoditelya = new anywheresoftware.b4a.objects.ListViewWrapper();
 mostCurrent._edit_koeff = new anywheresoftware.b4a.objects.EditTextWrapper();
-mostCurrent._b_save = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _list_vybor_proizvoditelya_itemclick(int _position,Object _value) throws Exception{

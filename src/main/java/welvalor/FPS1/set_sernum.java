@@ -29,7 +29,6 @@ public anywheresoftware.b4a.objects.EditTextWrapper _e_sernum = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _e_range = null;
 public anywheresoftware.b4a.objects.RadioButtonWrapper _r_analog = null;
 public anywheresoftware.b4a.objects.RadioButtonWrapper _r_i2c = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _b_save = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -157,7 +156,6 @@ mostCurrent._e_sernum = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._e_range = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._r_analog = new anywheresoftware.b4a.objects.RadioButtonWrapper();
 mostCurrent._r_i2c = new anywheresoftware.b4a.objects.RadioButtonWrapper();
-mostCurrent._b_save = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
