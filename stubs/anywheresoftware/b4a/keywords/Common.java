@@ -117,18 +117,18 @@ public class Common {
 
 	/** Calls a sub of another module now; nothing happens while that module is paused or not created. */
 	public static Object CallSubNew(BA ba, Object component, String sub) {
-		return CallSubNew3(ba, component, sub, null, null, 0);
+		return callSub(ba, component, sub, null, null, 0);
 	}
 
 	public static Object CallSubNew2(BA ba, Object component, String sub, Object argument) {
-		return CallSubNew3(ba, component, sub, argument, null, 1);
+		return callSub(ba, component, sub, argument, null, 1);
 	}
 
 	public static Object CallSubNew3(BA ba, Object component, String sub, Object argument1, Object argument2) {
-		return CallSubNew3(ba, component, sub, argument1, argument2, 2);
+		return callSub(ba, component, sub, argument1, argument2, 2);
 	}
 
-	private static Object CallSubNew3(BA ba, Object component, String sub, Object a1, Object a2, int count) {
+	private static Object callSub(BA ba, Object component, String sub, Object a1, Object a2, int count) {
 		BA target = moduleBA(ba, component);
 		if (target == null)
 			return "";

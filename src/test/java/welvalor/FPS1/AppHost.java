@@ -128,19 +128,27 @@ final class AppHost {
 		return home;
 	}
 
-	/** A 19-byte frame: the 17 values, then their Modbus CRC, low byte first. */
-	static byte[] frameBytes(int... values) {
-		byte[] f = new byte[19];
+	/** The bytes followed by their Modbus CRC, low byte first, as the sensor and the app frame them. */
+	static int[] withCrc(int... b) {
+		int[] f = java.util.Arrays.copyOf(b, b.length + 2);
 		int c = 0xFFFF;
-		for (int i = 0; i < 17; i++) {
-			f[i] = (byte) values[i];
-			c ^= values[i] & 0xFF;
+		for (int v : b) {
+			c ^= v & 0xFF;
 			for (int j = 0; j < 8; j++)
 				c = (c & 1) != 0 ? (c >>> 1) ^ 0xA001 : c >>> 1;
 		}
-		f[17] = (byte) c;
-		f[18] = (byte) (c >> 8);
+		f[b.length] = c & 0xFF;
+		f[b.length + 1] = c >> 8;
 		return f;
+	}
+
+	/** A 19-byte frame: the 17 values, then their CRC. */
+	static byte[] frameBytes(int... values) {
+		int[] f = withCrc(values);
+		byte[] r = new byte[f.length];
+		for (int i = 0; i < f.length; i++)
+			r[i] = (byte) f[i];
+		return r;
 	}
 
 	/** The sensor notifies a frame on FFE1. */

@@ -45,7 +45,7 @@ public class RangeSensorTest {
 		assertEquals("Диапазон должен быть в пределах 100 - 25500", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		send(s, "new_range_data", "2500");
 		AppHost.back();
-		assertArrayEquals(withCrc(0x1A, 7, 25), AppHost.written());
+		assertArrayEquals(AppHost.withCrc(0x1A, 7, 25), AppHost.written());
 	}
 
 	@Test
@@ -57,20 +57,6 @@ public class RangeSensorTest {
 		send(s, "real_press_data", "110");
 		assertEquals("1.1", AppHost.text(s, "koeff_corr_press_data"));
 		AppHost.back();
-		assertArrayEquals(withCrc(0x1A, 6, 0, 110), AppHost.written());
-	}
-
-	/** Modbus CRC, low byte first, as the sensor expects after each command. */
-	private static int[] withCrc(int... b) {
-		int[] f = java.util.Arrays.copyOf(b, b.length + 2);
-		int c = 0xFFFF;
-		for (int v : b) {
-			c ^= v;
-			for (int j = 0; j < 8; j++)
-				c = (c & 1) != 0 ? (c >>> 1) ^ 0xA001 : c >>> 1;
-		}
-		f[b.length] = c & 0xFF;
-		f[b.length + 1] = c >> 8;
-		return f;
+		assertArrayEquals(AppHost.withCrc(0x1A, 6, 0, 110), AppHost.written());
 	}
 }
