@@ -1140,6 +1140,7 @@ if (_id_sensor_lbl_serial_vhod==anywheresoftware.b4a.keywords.Common.True && _id
 _mvb.vibrateOnce(processBA,(long) (100));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("set_sernum"));
 _id_sensor_lbl_serial_vhod = anywheresoftware.b4a.keywords.Common.False;
+_proc_zapisi_id = anywheresoftware.b4a.keywords.Common.False;
 _proverka = anywheresoftware.b4a.keywords.Common.True;
  };
 if (_proverka==anywheresoftware.b4a.keywords.Common.False && _len(_id_peredacha)==2 && (_mid(_id_peredacha,(int) (1),(int) (1)).equals("a") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("A") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("b") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("B") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("c") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("C") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("c") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("C") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("d") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("D") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("e") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("E") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("f") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("F") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("0") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("1") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("2") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("3") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("4") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("5") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("6") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("7") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("8") || _mid(_id_peredacha,(int) (1),(int) (1)).equals("9")) && (_mid(_id_peredacha,(int) (2),(int) (1)).equals("a") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("A") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("b") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("B") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("c") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("C") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("c") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("C") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("d") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("D") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("e") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("E") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("f") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("F") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("0") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("1") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("2") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("3") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("4") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("5") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("6") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("7") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("8") || _mid(_id_peredacha,(int) (2),(int) (1)).equals("9")) && _hexstring_to_int(_id_peredacha)<=245) { 
@@ -1156,7 +1157,7 @@ _wait((int) (1133));
 _mvb.vibrateOnce(processBA,(long) (500));
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Ошибка ввода... ID должен быть двузначный и шеснадцатиричный. (Например - 0A или E8) и не превышать значение F5"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
  };
- }else {
+ }else if (_proverka==anywheresoftware.b4a.keywords.Common.False) {
 _wait((int) (1133));
 _mvb.vibrateOnce(processBA,(long) (500));
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Ошибка ввода... ID должен быть двузначный и шеснадцатиричный. (Например - 0A или E8) и не превышать значение F5"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
@@ -1327,6 +1328,7 @@ return "";
 public static String  _tec_potok_lbl_click() throws Exception{
 _mvb.vibrateOnce(processBA,(long) (100));
 mostCurrent._listview1.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._listview1.Clear();
 mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence("M³/H - Метры куб. в час"));
 mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence("M³/S - Метры куб. в секунду"));
 mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence("L/H  - Литры в секунду"));

@@ -269,9 +269,11 @@ if (_messagestosend.getSize()==1) {
 _manager.WriteData(_serviceid,_writechar,_message);};
  } 
        catch (Exception e6) {
-			// A failure only shows a toast. The exception is kept as the last exception and is not
-			// rethrown.
+			// A failure drops the unsent message, so the queue does not wait for a WriteComplete
+			// that never comes, and shows a toast. The exception is kept as the last exception and
+			// is not rethrown.
 			processBA.setLastException(e6);
+_messagestosend.Clear();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Не удается связаться с контроллером..."),anywheresoftware.b4a.keywords.Common.False);
  };
 return "";

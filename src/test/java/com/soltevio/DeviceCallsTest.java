@@ -139,9 +139,22 @@ public class DeviceCallsTest {
 	public void flash2() {
 		flash2 f = new flash2();
 		f.TurnFlashOn(true);
+		f.TurnFlashOn(true); // the held camera is reused, not opened a second time
 		assertEquals("torch", torch.getFlashMode());
+		f.TurnFlashOn(false);
+		assertEquals("off", torch.getFlashMode());
 		f.TurnFlashOff();
 		assertEquals("off", torch.getFlashMode());
+		assertTrue(released());
+	}
+
+	@Test
+	public void noTorchModeReleasesTheCamera() {
+		shadowOf(torch).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF);
+		new flash2().TurnFlashOn(true);
+		assertTrue(released());
+		new morseCode1().transmitMorse(ba, "e", 100);
+		assertEquals("Flash light not supported", ShadowToast.getTextOfLatestToast());
 		assertTrue(released());
 	}
 
@@ -158,7 +171,9 @@ public class DeviceCallsTest {
 
 	@Test
 	public void morseTransmit() throws Exception {
-		new morseCode1().transmitMorse(ba, "et", 100);
+		morseCode1 m = new morseCode1();
+		m.transmitMorse(ba, "et", 100);
+		m.transmitMorse(ba, "e", 100); // waits its turn: the first message plays whole
 		assertEquals("Morse code transmission in progress", ShadowToast.getTextOfLatestToast());
 		await(() -> "Morse code transmission completed".equals(ShadowToast.getTextOfLatestToast()));
 		List<BusyCamera.Set> s = BusyCamera.sets;
@@ -205,7 +220,7 @@ public class DeviceCallsTest {
 				.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
 				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL)
 				.putExtra(BatteryManager.EXTRA_TEMPERATURE, 250).putExtra(BatteryManager.EXTRA_VOLTAGE, 3900));
-		assertArrayEquals(new int[] {45, 100, 7, 17, 2, 5, 250, 3900, 1, 2, 0},
+		assertArrayEquals(new int[] {45, 100, 7, 17, 2, 5, 250, 3900, 1, 1, 0},
 				new BatteryInformation().getBatteryInformation(ba));
 	}
 

@@ -37,11 +37,14 @@ public class PureCallsTest {
 		assertEquals("17", m.ConvertDecToOct(15));
 		assertEquals("1101", m.ConvertDecToBin(13));
 		assertTrue(m.isPrime(97) && m.isPrime(2) && !m.isPrime(91) && !m.isPrime(100));
+		assertFalse(m.isPrime(1) || m.isPrime(0) || m.isPrime(-7));
 		// Nashville to Los Angeles: 2887.26 km with R = 6372.8 km; in nm, 60 per degree of arc.
 		double nm = Math.toDegrees(2887.2599506071106 / 6372.8) * 60;
 		assertEquals(2887.2599506071106, m.hsGreatCircleKm(36.12, -86.67, 33.94, -118.40), 1e-6);
 		assertEquals(nm, m.hsGreatCircleNm(36.12, -86.67, 33.94, -118.40), 1e-6);
 		assertEquals(nm, m.locGreatCircleNm(36.12, -86.67, 33.94, -118.40), 1e-6);
+		assertEquals(0, m.locGreatCircleNm(12, 30, 12, 30), 0); // rounding puts acos' argument past 1
+		assertEquals(180 * 60, m.locGreatCircleNm(12, 0, -12, 180), 1e-6);
 		assertArrayEquals(new int[] {-4, 0, 5, 9}, m.BubbleSortAscending(new int[] {5, -4, 9, 0}));
 		assertArrayEquals(new int[] {9, 5, 0, -4}, m.BubbleSortDecending(new int[] {5, -4, 9, 0}));
 		assertEquals(479001600, m.Factorial(12));

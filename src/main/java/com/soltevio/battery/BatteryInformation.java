@@ -45,7 +45,7 @@ public class BatteryInformation {
         // Both power flags start at 0, so any other plug type leaves them at 0.
         mycode[9] = 0;
         mycode[10] = 0;
-        if (usbcharge){mycode[9]=2;}
+        if (usbcharge){mycode[9]=1;}
         if (acCharge){mycode[10]=1;}
 
         return (mycode);

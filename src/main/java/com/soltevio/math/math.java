@@ -70,7 +70,7 @@ public class math {
     {
         // For example, 255 gives remainder 15, so "F". Then 240 / 16 = 15 gives "F" again, making
         // "FF".
-        temp = dec_number % 16;
+        temp = Integer.remainderUnsigned(dec_number, 16);
         if (temp == 10) output = "A" + output;
         else if (temp == 11) output = "B" + output;
         else if (temp == 12) output = "C" + output;
@@ -79,8 +79,8 @@ public class math {
         else if (temp == 15) output = "F" + output;
         else output = temp + output;
 
-        // Subtracting the remainder first makes the division exact.
-        dec_number = (dec_number - temp) / 16;
+        // Unsigned division, so a negative value comes out in two's complement as in ConvertDecToHex_2.
+        dec_number = Integer.divideUnsigned(dec_number, 16);
     }
     while(dec_number != 0);
 
@@ -151,15 +151,14 @@ public class math {
      */
     public boolean isPrime(int num){
 
-        if ( num == 1 ){
-            // 1 is treated as prime here, so return true
-            return true;
+        if ( num < 2 ){
+            // 1, zero and negative numbers are not prime
+            return false;
         }
         if ( num == 2 ){
             // 2 is only even prime number
             return true;
         }
-        // Zero also returns false here.
         if ( num % 2 == 0 ){
             // other even numbers are not prime
             return false;
@@ -186,7 +185,8 @@ public class math {
         double val = Math.sin(phi0) * Math.sin(phi1) + Math.cos(phi0) * Math.cos(phi1) * Math.cos(lambda0-lambda1);
         // Degrees of arc times 60 gives nautical miles, one per minute of arc. One degree along a
         // meridian is 60 nm.
-        return Math.toDegrees(Math.acos(val)) * 60;
+        // Clamping to [-1, 1] keeps rounding (same or opposite points) from making acos return NaN.
+        return Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, val)))) * 60;
     }
 
     public double hsGreatCircleNm(double lat0, double lon0, double lat1, double lon1){

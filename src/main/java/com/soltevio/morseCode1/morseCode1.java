@@ -27,6 +27,11 @@ public class morseCode1 {
 	String inputtext;
 	
 	public void transmitMorse (BA ba, String message, int flashRate) {
+			// The flash thread reads these fields while it runs, so one transmission goes at a time.
+			if (outThread != null && outThread.isAlive()) {
+				Toast.makeText(ba.context.getApplicationContext(),"Morse code transmission in progress", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			morsecode = stringConvert(message);
 			BA.Log(morsecode);
 			// currMorse grows by one symbol per step of the flash loop and never exceeds the
@@ -54,12 +59,15 @@ public class morseCode1 {
 		        	Toast.makeText(ba.context.getApplicationContext(),"Morse code transmission in progress", Toast.LENGTH_SHORT).show();
 			   }
 			   else{
+					mCamera.release();
 					notavailable = true;  
 			 		Toast.makeText(ba.context.getApplicationContext(),"Flash light not supported", Toast.LENGTH_SHORT).show();
 			   }
 			} catch (Exception e) {// Problem opening or configuring the camera
-				// notavailable is never cleared, so this toast shows only if an earlier call on
-				// this object found no torch mode.
+				// A camera that opened is released again (a handle an earlier call released takes a
+				// second release harmlessly), and the caller is told the flash is not available.
+				if(mCamera != null) mCamera.release();
+				notavailable = true;
 				if(notavailable)
 					Toast.makeText(ba.context.getApplicationContext(),"Not available on this device", Toast.LENGTH_SHORT).show();
 			}  

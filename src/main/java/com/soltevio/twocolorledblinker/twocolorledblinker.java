@@ -16,7 +16,7 @@ public class twocolorledblinker {
 	/**
 	 * Loop condition for the blink task; stopBlinkLED clears it and onPreExecute sets it.
 	 */
-	private boolean indeterminate = true;
+	private volatile boolean indeterminate = true;
 	
 	/**
 	 * Pause per colour in milliseconds; 850 gives a red-green cycle of about 1.7 s.
@@ -38,7 +38,7 @@ public class twocolorledblinker {
 		// The loop notices only after its current wait ends, up to 850 ms later.
 		indeterminate = false;
 		// Id 0 matches the id the task posts under.
-		notificationManager.cancel(0);
+		if (notificationManager != null) notificationManager.cancel(0);
 	}
 	
 	 // Alternates the notification LED between red and green
