@@ -68,7 +68,7 @@ public class math {
     // The do-while makes 0 return "0" rather than an empty string.
     do
     {
-        // For example, 255 gives remainder 15, so "F". Then 240 / 16 = 15 gives "F" again, making
+        // For example, 255 gives remainder 15, so "F". Then 255 / 16 = 15 gives "F" again, making
         // "FF".
         temp = Integer.remainderUnsigned(dec_number, 16);
         if (temp == 10) output = "A" + output;
