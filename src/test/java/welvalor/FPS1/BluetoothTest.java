@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Jobs A2, A3, A4 (receiving), A10 and A12: the sensor is played by Robolectric's Bluetooth shadows. */
+/** Scan, connect, receiving frames, link loss, and starter's ReadData and Disconnect: the sensor is played by Robolectric's Bluetooth shadows. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
 	private static final String OTHER = "00:11:22:33:44:02";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A4 (frame rules, flow units), A5 (main-screen commands) and A11 (the manual menu item). */
+/** Frame rules and flow units, the main-screen commands, and the manual menu item. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	/** ID 1A, baud 9600, 250 Pa, 7 min, range 500, firmware 3, Ziehl-Abegg, coefficient 10.0, serial 1234. */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A8 and A9; the expected CRCs are Modbus CRC-16, low byte first. */
+/** The set_proizvoditel and set_sernum screens; the expected CRCs are Modbus CRC-16, low byte first. */
 @RunWith(RobolectricTestRunner.class)
 public class ManufacturerSerialTest {
 	/** ID 0x1A, manufacturer 5 (Ziehl-Abegg), coefficient 12.3, serial 1234, sensor range 2, analog. */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A6 (set_range) and A7 (set_sensor): from main, through the screen, back to the frame on FFE1. */
+/** The set_range and set_sensor screens: from main, through the screen, back to the frame on FFE1. */
 @RunWith(RobolectricTestRunner.class)
 public class RangeSensorTest {
 	/** The sensor 0x1A reports pressure 100, range 500 and sensor range 2. */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A1; it also prints the main screen's texts (the README's start command). */
+/** The app's start; it also prints the main screen's texts (the README's start command). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
