@@ -2,6 +2,7 @@ package welvalor.FPS1;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -187,7 +188,7 @@ public set_sernum _set_sernum = null;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
 			} catch (Exception e) {
@@ -222,12 +223,11 @@ public set_sernum _set_sernum = null;
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. It is called by reflection because
-				        // the method exists only from API 11.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // Called by reflection because the method exists only from API 11.
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -289,7 +289,7 @@ public set_sernum _set_sernum = null;
 		if (onKeySubExist) {
 			// From API 18 the back key is consumed at once and the keypress sub runs on a later
 			// handler message. If the sub returns false there, the activity finishes.
-			if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -390,9 +390,8 @@ public set_sernum _set_sernum = null;
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A grant result of 0 is PERMISSION_GRANTED. One event is raised per permission; both
-            // arrays are read with the same index.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission; both arrays are read with the same index.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -400,7 +399,6 @@ public set_sernum _set_sernum = null;
     public static boolean isAnyActivityVisible() {
         boolean vis = false;
         vis = vis | (main.mostCurrent != null);
-        vis = vis | false;
         vis = vis | (connbatt.mostCurrent != null);
         vis = vis | (set_proizvoditel.mostCurrent != null);
         vis = vis | (set_range.mostCurrent != null);
@@ -887,7 +885,7 @@ _stroka_vhod[_i] = (int) (_message[_i]);
  }
 };
 // bytes 17 (low) and 18 (high) carry the frame checksum
-if (_crc(_message,(short) (_message.length-2))!=_stroka_vhod[(int) (18+1-1)]*256+_stroka_vhod[(int) (17+1-1)] && _crc(_message,(short) (_message.length-2))+65536!=_stroka_vhod[(int) (18+1-1)]*256+_stroka_vhod[(int) (17+1-1)]) { 
+if (_crc(_message,(short) (_message.length-2))!=_stroka_vhod[(int) (18)]*256+_stroka_vhod[(int) (17)] && _crc(_message,(short) (_message.length-2))+65536!=_stroka_vhod[(int) (18)]*256+_stroka_vhod[(int) (17)]) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Не совпадает контрсумма "),anywheresoftware.b4a.keywords.Common.False);
  }else {
 // While a field is being edited, incoming values do not overwrite it. A pending write is confirmed
@@ -895,12 +893,12 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("�
 // edit flag.
 if (_proc_redactirovaniya_id==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._id_sensor_data.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
-_id_ustroistva = _stroka_vhod[(int) (0+1-1)];
+_id_ustroistva = _stroka_vhod[(int) (0)];
 mostCurrent._id_sensor_data.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Bit.ToHexString(_id_ustroistva)));
  }else {
 mostCurrent._id_sensor_data.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (200),(int) (200)));
-if (_proc_zapisi_id==anywheresoftware.b4a.keywords.Common.True && _stroka_vhod[(int) (0+1-1)]==_novyi_id) { 
-_id_ustroistva = _stroka_vhod[(int) (0+1-1)];
+if (_proc_zapisi_id==anywheresoftware.b4a.keywords.Common.True && _stroka_vhod[(int) (0)]==_novyi_id) { 
+_id_ustroistva = _stroka_vhod[(int) (0)];
 mostCurrent._id_sensor_data.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Bit.ToHexString(_id_ustroistva)));
 _proc_zapisi_id = anywheresoftware.b4a.keywords.Common.False;
 _proc_redactirovaniya_id = anywheresoftware.b4a.keywords.Common.False;
@@ -910,23 +908,23 @@ mostCurrent._id_sensor_data.setTextColor(anywheresoftware.b4a.keywords.Common.Co
 if (_proc_redactirovaniya_skor_modbus==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._skor_modbus_data.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
 // Example: bytes 0x00, 0x25, 0x80 give 0·65536 + 37·256 + 128 = 9600.
-_modbus_baud_skor = (int) (_stroka_vhod[(int) (2+1-1)]*256*256+_stroka_vhod[(int) (3+1-1)]*256+_stroka_vhod[(int) (4+1-1)]);
+_modbus_baud_skor = (int) (_stroka_vhod[(int) (2)]*256*256+_stroka_vhod[(int) (3)]*256+_stroka_vhod[(int) (4)]);
 mostCurrent._skor_modbus_data.setText(BA.ObjectToCharSequence(_modbus_baud_skor));
  }else {
 mostCurrent._skor_modbus_data.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (200),(int) (200)));
-if (_proc_zapisi_skor_modbus==anywheresoftware.b4a.keywords.Common.True && (_stroka_vhod[(int) (2+1-1)]*256*256+_stroka_vhod[(int) (3+1-1)]*256+_stroka_vhod[(int) (4+1-1)])==_novyi_skor_modbus) { 
+if (_proc_zapisi_skor_modbus==anywheresoftware.b4a.keywords.Common.True && (_stroka_vhod[(int) (2)]*256*256+_stroka_vhod[(int) (3)]*256+_stroka_vhod[(int) (4)])==_novyi_skor_modbus) { 
 _proc_zapisi_skor_modbus = anywheresoftware.b4a.keywords.Common.False;
 _proc_redactirovaniya_skor_modbus = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._skor_modbus_data.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
-mostCurrent._skor_modbus_data.setText(BA.ObjectToCharSequence(_stroka_vhod[(int) (2+1-1)]*256*256+_stroka_vhod[(int) (3+1-1)]*256+_stroka_vhod[(int) (4+1-1)]));
+mostCurrent._skor_modbus_data.setText(BA.ObjectToCharSequence(_stroka_vhod[(int) (2)]*256*256+_stroka_vhod[(int) (3)]*256+_stroka_vhod[(int) (4)]));
  };
  };
 if (_proc_redactirovaniya_time_displ==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._t_oled.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
-mostCurrent._t_oled.setText(BA.ObjectToCharSequence(_stroka_vhod[(int) (7+1-1)]));
+mostCurrent._t_oled.setText(BA.ObjectToCharSequence(_stroka_vhod[(int) (7)]));
  }else {
 mostCurrent._t_oled.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (200),(int) (200)));
-if (_proc_zapisi_time_displ==anywheresoftware.b4a.keywords.Common.True && _stroka_vhod[(int) (7+1-1)]==_novyi_time_displ) { 
+if (_proc_zapisi_time_displ==anywheresoftware.b4a.keywords.Common.True && _stroka_vhod[(int) (7)]==_novyi_time_displ) { 
 _proc_zapisi_time_displ = anywheresoftware.b4a.keywords.Common.False;
 _proc_redactirovaniya_time_displ = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._t_oled.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
@@ -935,11 +933,11 @@ mostCurrent._t_oled.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB
 if (_proc_redactirovaniya_diapazona==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._t_diapazon.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
 // The device reports the range in hundreds, e.g. 5 is shown as "0 - 500".
-_diapazon = (int) (_stroka_vhod[(int) (8+1-1)]*100);
+_diapazon = (int) (_stroka_vhod[(int) (8)]*100);
 mostCurrent._t_diapazon.setText(BA.ObjectToCharSequence("0 - "+BA.NumberToString(_diapazon)));
  }else {
 mostCurrent._t_diapazon.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (200),(int) (200)));
-if (_proc_zapisi_diapazona==anywheresoftware.b4a.keywords.Common.True && _stroka_vhod[(int) (8+1-1)]==_novyi_diapazon) { 
+if (_proc_zapisi_diapazona==anywheresoftware.b4a.keywords.Common.True && _stroka_vhod[(int) (8)]==_novyi_diapazon) { 
 _proc_zapisi_diapazona = anywheresoftware.b4a.keywords.Common.False;
 _proc_redactirovaniya_diapazona = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._t_diapazon.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
@@ -948,7 +946,7 @@ mostCurrent._t_diapazon.setTextColor(anywheresoftware.b4a.keywords.Common.Colors
 mostCurrent._tec_davl_data.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
 mostCurrent._t_vout.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
 // Both bytes are already in 0..255, so the pressure is an unsigned 16-bit value in 0..65535.
-_davlenie = (int) (_stroka_vhod[(int) (5+1-1)]*256+_stroka_vhod[(int) (6+1-1)]);
+_davlenie = (int) (_stroka_vhod[(int) (5)]*256+_stroka_vhod[(int) (6)]);
 // values close to zero are treated as zero
 if (_davlenie>-8 && _davlenie<8) { 
 _davlenie = (int) (0);
@@ -965,21 +963,21 @@ if (_napr_vyhoda<0) {
 _napr_vyhoda = (float) (0);
  };
 mostCurrent._t_vout.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Round2(_napr_vyhoda,(int) (2))));
-mostCurrent._ver_chislo.setText(BA.ObjectToCharSequence(_stroka_vhod[(int) (9+1-1)]));
+mostCurrent._ver_chislo.setText(BA.ObjectToCharSequence(_stroka_vhod[(int) (9)]));
 // The coefficient is sent ×10, e.g. bytes 0x00, 0x7B give 123, shown as 12.3.
-_koeff_rashoda_vozduha = (int) (_stroka_vhod[(int) (11+1-1)]*256+_stroka_vhod[(int) (12+1-1)]);
+_koeff_rashoda_vozduha = (int) (_stroka_vhod[(int) (11)]*256+_stroka_vhod[(int) (12)]);
 mostCurrent._t_koeff.setText(BA.ObjectToCharSequence(_koeff_rashoda_vozduha/(double)10.0));
-_seriinyi_nomer = (int) (_stroka_vhod[(int) (13+1-1)]*256+_stroka_vhod[(int) (14+1-1)]);
+_seriinyi_nomer = (int) (_stroka_vhod[(int) (13)]*256+_stroka_vhod[(int) (14)]);
 mostCurrent._t_sn.setText(BA.ObjectToCharSequence(_seriinyi_nomer));
-_diapazon_sensora = _stroka_vhod[(int) (15+1-1)];
-_tip_sensora = _stroka_vhod[(int) (16+1-1)];
+_diapazon_sensora = _stroka_vhod[(int) (15)];
+_tip_sensora = _stroka_vhod[(int) (16)];
 // A pending fan-coefficient write is sent only while no manufacturer change is pending. The flag
 // is cleared right after the single send.
 if (_koeff_rashoda_vozduha_peredach==anywheresoftware.b4a.keywords.Common.True && _nomer_proizvoditelya_peredach==anywheresoftware.b4a.keywords.Common.False && _koeff_rashoda_vozduha!=_koeff_rashoda_vozduha_novyi) { 
 _zapis_v_kontr_koeff_rashoda_vozduha();
 _koeff_rashoda_vozduha_peredach = anywheresoftware.b4a.keywords.Common.False;
  };
-_nomer_proizvoditelya = _stroka_vhod[(int) (10+1-1)];
+_nomer_proizvoditelya = _stroka_vhod[(int) (10)];
 // A manufacturer change is re-sent on every frame until the echoed code in byte 10 equals the
 // requested one; only then is the flag cleared.
 if (_nomer_proizvoditelya_peredach==anywheresoftware.b4a.keywords.Common.True) { 
@@ -991,7 +989,7 @@ _nomer_proizvoditelya_peredach = anywheresoftware.b4a.keywords.Common.False;
  };
 _raschet_potoka = 0;
 // byte 10 selects the fan manufacturer and with it the flow formula
-switch (BA.switchObjectToInt(_stroka_vhod[(int) (10+1-1)],(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7))) {
+switch (BA.switchObjectToInt(_stroka_vhod[(int) (10)],(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7))) {
 case 0: {
 mostCurrent._proizvoditel.setText(BA.ObjectToCharSequence("FlaktWoods"));
 _raschet_potoka = anywheresoftware.b4a.keywords.Common.Round2(anywheresoftware.b4a.keywords.Common.Sqrt(_davlenie)/(_koeff_rashoda_vozduha/(double)10),(int) (2));
