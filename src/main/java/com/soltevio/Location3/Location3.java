@@ -43,9 +43,9 @@ public class Location3 implements LocationListener{
 	}
 
 	@Override
-	public void onLocationChanged(Location ccLocation) {
+	public void onLocationChanged(Location location) {
 		
-		if(ccLocation!=null) {
+		if(location!=null) {
 			BA.Log("1- Location Changed");
 			// One fix is enough; B4APosition fetches the manager again.
 			mLocationManager.removeUpdates(this);
@@ -53,8 +53,8 @@ public class Location3 implements LocationListener{
 		}
 		
 		BA.Log("2- Location Changed");		
-		currentLatitude = ccLocation.getLatitude();
-		currentLongitude = ccLocation.getLongitude();
+		currentLatitude = location.getLatitude();
+		currentLongitude = location.getLongitude();
 		mypos[0] = currentLatitude;
 		mypos[1] = currentLongitude;
 		

@@ -17,37 +17,37 @@ public class BatteryInformation {
      * temperature, voltage, then the charging, USB and AC flags.
      */
     public int[] getBatteryInformation(BA ba){
-        int[] mycode = new int[11];
+        int[] batteryInfo = new int[11];
         // A null receiver registers nothing and just returns the last sticky battery broadcast.
         Intent intent = ba.context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // Any missing extra reads as -1. Percent is level over scale, so 45 of 100 means 45%.
-        mycode[0] = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        mycode[1] = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        mycode[2] = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
-        mycode[3] = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, -1);
-        mycode[4] = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        batteryInfo[0] = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        batteryInfo[1] = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        batteryInfo[2] = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
+        batteryInfo[3] = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, -1);
+        batteryInfo[4] = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-        mycode[5] = status;
-        mycode[6] = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
-        mycode[7] = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
+        batteryInfo[5] = status;
+        batteryInfo[6] = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
+        batteryInfo[7] = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
 
         // A full battery also sets the charging flag.
         boolean charging = (status == BatteryManager.BATTERY_STATUS_CHARGING ||
                 status == BatteryManager.BATTERY_STATUS_FULL);
-        mycode[8] = 0;
-        if (charging){mycode[8]=1;}
+        batteryInfo[8] = 0;
+        if (charging){batteryInfo[8]=1;}
 
         int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         boolean usbcharge = (chargePlug == BatteryManager.BATTERY_PLUGGED_USB);
         boolean acCharge = (chargePlug == BatteryManager.BATTERY_PLUGGED_AC);
 
         // Both power flags start at 0, so any other plug type leaves them at 0.
-        mycode[9] = 0;
-        mycode[10] = 0;
-        if (usbcharge){mycode[9]=1;}
-        if (acCharge){mycode[10]=1;}
+        batteryInfo[9] = 0;
+        batteryInfo[10] = 0;
+        if (usbcharge){batteryInfo[9]=1;}
+        if (acCharge){batteryInfo[10]=1;}
 
-        return (mycode);
+        return (batteryInfo);
     }
 }

@@ -47,7 +47,7 @@ public class flash {
             // get current flash mode of hidden camera
             flash_mode = cameraParameters.getFlashMode();
 
-            if (isOn==true) { // Command to turn on Flash
+            if (isOn) { // Command to turn on Flash
 
                 // Torch is set only when it is not already on and the device lists it. Otherwise
                 // the current mode comes back unchanged.

@@ -42,7 +42,7 @@ public class flash1 {
                 // get current flash mode of hidden camera
                 flash_mode = cameraParameters.getFlashMode();
 
-                if (isOn==true) { // Command to turn on Flash
+                if (isOn) { // Command to turn on Flash
 
                     // Torch is applied only when it is not already active and appears among the
                     // supported modes. Otherwise the mode read above is returned.

@@ -218,12 +218,10 @@ public class math {
     }
 
     public String dateAndTime(){
-        Formatter formatter = new Formatter();
-
         Calendar calendar = Calendar.getInstance();
 
         //Display current date and time .
-        formatter = new Formatter();
+        Formatter formatter = new Formatter();
         // %tc prints weekday, month, day, time, zone and year in the default locale.
         formatter.format("%tc",calendar);
 

@@ -68,8 +68,7 @@ public class morseCode1 {
 				// second release harmlessly), and the caller is told the flash is not available.
 				if(mCamera != null) mCamera.release();
 				notavailable = true;
-				if(notavailable)
-					Toast.makeText(ba.context.getApplicationContext(),"Not available on this device", Toast.LENGTH_SHORT).show();
+				Toast.makeText(ba.context.getApplicationContext(),"Not available on this device", Toast.LENGTH_SHORT).show();
 			}  
 	}
 	

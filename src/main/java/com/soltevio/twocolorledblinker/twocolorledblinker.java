@@ -29,7 +29,6 @@ public class twocolorledblinker {
 		notification = new Notification();
 		// FLAG_SHOW_LIGHTS must be set or the LED fields are ignored.
 		notification.flags = Notification.FLAG_SHOW_LIGHTS;
-		notification.flags = Notification.FLAG_SHOW_LIGHTS;
 		TwoColorBlink tcb = new TwoColorBlink();
 		tcb.execute();
 	}
